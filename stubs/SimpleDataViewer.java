@@ -146,13 +146,15 @@ class SimpleDataViewer extends Frame{
 
 	    for(int p=0;p<=w;p+=sep){
 		g.drawLine(l+p,t+h,l+p,t+h+len);
+		if(!values) continue;
 		String s=value(x0+(x1-x0)*p/w,x1-x0);
-		if(values) g.drawString(s,l+p-fm.stringWidth(s)/2,t+h+len+fm.getAscent());
+		g.drawString(s,l+p-fm.stringWidth(s)/2,t+h+len+fm.getAscent());
 	    }
 	    for(int p=0;p<=h;p+=sep){
 		g.drawLine(l-len,t+h-p,l,t+h-p);
+		if(!values) continue;
 		String s=value(y0+(y1-y0)*p/h,y1-y0);
-		if(values) g.drawString(s,l-len-2-fm.stringWidth(s),t+h-p+fm.getAscent()/2);
+		g.drawString(s,l-len-2-fm.stringWidth(s),t+h-p+fm.getAscent()/2);
 	    }
 
 	}
