@@ -8,6 +8,7 @@ import java.awt.TextField;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 class Lotka2Gui extends Frame{
 
@@ -233,7 +234,7 @@ class Lotka2Gui extends Frame{
 		
 	    }
 	    
-	}catch(IOException e){ }
+	}catch(IOException e){ throw new UncheckedIOException(e); }
 	
     }
 

@@ -15,6 +15,7 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -169,6 +170,14 @@ public class Lotka2Test{
 	triaFitxer(null,"a.dat");
 	t.join(10000);
 	assertFalse(f.exists());
+
+	// A file that cannot be written makes Desa fail, not pass for saved.
+	Throwable error[]=new Throwable[1];
+	t=new Thread(()->{ try{ prem(gui.c2); }catch(UncheckedIOException e){ error[0]=e; } });
+	t.start();
+	triaFitxer(new File(dir.getRoot(),"no/b.dat"),"sensenom.dat");
+	t.join(10000);
+	assertTrue(error[0] instanceof UncheckedIOException);
 
     }
 
