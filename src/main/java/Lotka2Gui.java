@@ -161,8 +161,8 @@ class Lotka2Gui extends Frame{
 	af9 = Float.valueOf(a9.getText());
 	
 	dt=af1.floatValue();
-	// guardar loops up to imax, so imax must match the length of calcul's arrays; both are set in
-	// this method.
+	// guardar loops up to calcul.imax, so a step count that makes Lotka2Calculs throw leaves the
+	// earlier results savable.
 	imax=Integer.parseInt(a2.getText());
 	nx0=af3.floatValue();
 	ny0=af4.floatValue();
@@ -224,7 +224,7 @@ class Lotka2Gui extends Frame{
 		    FileWriter fw=new FileWriter(fitxer);
 		 
 		    // Each step becomes one line holding time, x and y, separated by spaces.
-		    for(int i=0;i<imax;i++)
+		    for(int i=0;i<calcul.imax;i++)
 
 		    	fw.write(Double.toString(calcul.temps[i])+" "+Double.toString(calcul.trajx[i])+" "+Double.toString(calcul.trajy[i])+"\n");
 	

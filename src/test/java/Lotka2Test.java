@@ -155,6 +155,10 @@ public class Lotka2Test{
 	gui.a3.setText("dos-cents");
 	assertThrows(NumberFormatException.class,()->prem(gui.c1));
 	assertSame(calcul,gui.calcul);
+	// Zero steps parse, but the simulation throws; Desa still saves the earlier results.
+	gui.a3.setText("200.0");
+	gui.a2.setText("0");
+	assertThrows(ArrayIndexOutOfBoundsException.class,()->prem(gui.c1));
 
 	File f=new File(dir.getRoot(),"a.dat");
 	Thread t=desa(gui);
