@@ -27,14 +27,14 @@ public class Lotka2Calculs{
 	trajxc=new double[imax];
 	trajyc=new double[imax];
 
-	double r, kp, alpha, beta, gammaa, nx, ny, nxc, nyc, t;
+	double r, kp, alpha, beta, gamma, nx, ny, nxc, nyc, t;
 
 	// Rx must be positive and not 1. For example, Rx=2 and dt=0.1 give r≈6.93 and kp=2*Kx.
 	r=(Math.log(Rx))/dt;
 	kp=Kx*((1/(Rx-1))+1);
 	alpha=a/dt*Kx/kp;
 	beta=b;
-	gammaa=delt/dt;
+	gamma=delt/dt;
 	nx=(nx0/Kx);
 	ny=(ny0/Kx);
 	nxc=(nx0/kp);
@@ -66,7 +66,7 @@ public class Lotka2Calculs{
 		nxz=(nx1+nx2)/2;
 		nyz=(ny1+ny2)/2;
 		nx2=nx1+(dt*nxz*(r*(1-nxz)-alpha*nyz));
-		ny2=ny1+(dt*nyz*(alpha*beta*nxz-gammaa));
+		ny2=ny1+(dt*nyz*(alpha*beta*nxz-gamma));
 	    }
 	    nx=nx2;
 	    ny=ny2;
