@@ -241,11 +241,7 @@ class Lotka2Gui extends Frame{
     public boolean demanarConfirmacio(){
 
 	// A new dialog is built on each call, so its answer starts as false.
-	Lotka2DialegConfirmar dc=null;
-
-	if(dc==null)
-
-	    dc=new Lotka2DialegConfirmar(this);
+	Lotka2DialegConfirmar dc=new Lotka2DialegConfirmar(this);
 	
 	dc.show();
 
@@ -256,8 +252,6 @@ class Lotka2Gui extends Frame{
 
 	File fitxer=null;
 	FileDialog fdia;
-
-	File fc=new File("./",nom);
 
 	try{
 
